@@ -1,0 +1,16 @@
+package app.update.install
+
+import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
+import com.cyvivik.android.zlink.rainbow.features.popupWindow.ConnectingPop
+
+class ConnectingCallback(
+    val pop: ConnectingPop,
+    val activity: MainActivity,
+) : () -> Unit {
+    override fun invoke() {
+        // Dismiss first, then clear the binding flag, then stop the mirror session.
+        pop.dismiss()
+        MainActivity.getBinding(activity).postValue(false)
+        MainActivity.stopMirrorSession(activity)
+    }
+}

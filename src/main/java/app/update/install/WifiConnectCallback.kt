@@ -1,0 +1,25 @@
+package app.update.install
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
+
+class WifiConnectCallback<O>(
+    val activity: MainActivity
+) : ActivityResultCallback<O> {
+    override fun onActivityResult(o: O) {
+        // The cast assumes the launcher uses an ActivityResult contract; any other result type
+        // throws ClassCastException.
+        val result = o as ActivityResult
+        if (result.resultCode == Activity.RESULT_OK) {
+            val status = MainActivity.getHotspotLiveData(activity).hotspotStatus().value
+            // The button is refreshed only after RESULT_OK and once hotspot status has a value.
+            if (status != null) {
+                activity.wifiConnectPop?.apply {
+                    connectConfirmBtn.isEnabled = this.isConnectEnabled
+                }
+            }
+        }
+    }
+}
