@@ -7,6 +7,7 @@ import android.view.View;
 import com.cyvivik.android.zlink.rainbow.R;
 import com.cyvivik.android.zlink.rainbow.features.view.SettingActivity;
 
+import app.update.install.RainbowUpdateParser;
 import core.app.base.common.util.UpdateSupport;
 import core.updates.prompt.dialog.UpdatePromptBuilder;
 import support.fragments.host.FragmentOps;
@@ -30,7 +31,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The builder gets its source, parser, installer and theme before launch shows it.
                 UpdatePromptBuilder dialog = new UpdatePromptBuilder(activity);
                 dialog.url = "https://apis.vendor.example/updates/default?channel=default";
-                dialog.parser = new UpdateSupport.ReleaseParser();
+                dialog.parser = new RainbowUpdateParser();
                 dialog.installer = new UpdateSupport.ApkInstaller(activity);
 
                 int colorValue = activity.getColor(R.color.update_theme_color);

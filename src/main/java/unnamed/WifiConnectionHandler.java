@@ -8,8 +8,8 @@ import com.cyvivik.android.zlink.rainbow.features.popupWindow.WifiConnectPop;
 
 import core.app.base.common.util.LinkState;
 import core.app.base.common.util.ProjectionHub;
-import logging.tree.AppLog;
 import support.observing.ChangeObserver;
+import timber.log.Timber;
 
 /**
  * 连接状态回调：kind 0 处理蓝牙连接状态，kind 1 处理 Wi-Fi 连接状态。
@@ -27,7 +27,7 @@ public final class WifiConnectionHandler<T> implements ChangeObserver {
                 Boolean connectedValue = (Boolean)connected;
                 String message = "bt connect: " + connectedValue;
                 Object[] args = new Object[0];
-                AppLog.instance.debug(message, args);
+                Timber.d(message, args);
                 MainActivity mainActivity = (MainActivity)target;
                 mainActivity.hotspotEnabled = connectedValue;
                 // The binding reads the field just assigned, so it shows the new state.

@@ -8,9 +8,9 @@ class ConnectingCallback(
     val activity: MainActivity,
 ) : () -> Unit {
     override fun invoke() {
-        // Dismiss first, then clear the binding flag, then stop the mirror session.
+        // Dismiss first, then clear the connecting flag, then stop the mirror session.
         pop.dismiss()
-        MainActivity.getBinding(activity).postValue(false)
+        activity.connecting.postValue(false)
         MainActivity.stopMirrorSession(activity)
     }
 }

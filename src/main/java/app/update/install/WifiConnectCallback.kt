@@ -17,7 +17,7 @@ class WifiConnectCallback<O>(
             // The button is refreshed only after RESULT_OK and once hotspot status has a value.
             if (status != null) {
                 activity.wifiConnectPop?.apply {
-                    connectConfirmBtn.isEnabled = this.isConnectEnabled
+                    connectConfirmBtn.isEnabled = this.connectEnabled
                 }
             }
         }

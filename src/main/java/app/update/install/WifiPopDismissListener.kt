@@ -6,6 +6,6 @@ import razerdp.basepopup.BasePopupWindow
 class WifiPopDismissListener(val activity: MainActivity) : BasePopupWindow.OnDismissListener() {
     override fun onDismiss() {
         // Any dismissal of the popup clears the hotspot flag.
-        activity.isHotspotEnabled = false
+        activity.hotspotEnabled = false
     }
 }

@@ -1,6 +1,6 @@
 package net.jalvovia.request.template
 
-import net.jalvovia.request.callback.RequestCallback
+import app.net.http.client.task.AsyncLoader
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
@@ -51,7 +51,7 @@ abstract class RequestTemplate constructor (
         this.builder.tag(Any::class.java, tag)
 
         // 设置请求头
-        query?.also {
+        headers?.also {
             if (it.isNotEmpty()) {
                 val headersBuilder = Headers.Builder()
                 it.keys.forEach { key ->
@@ -70,7 +70,7 @@ abstract class RequestTemplate constructor (
 
     open fun resolve(
         base: RequestBody?,
-        input: RequestCallback?
+        input: AsyncLoader<*>?
     ): RequestBody? {
         // By default the body passes through unchanged and the callback is ignored.
         return base

@@ -3,14 +3,14 @@ package app.update.install.ui.fragment.hide
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.update.install.util.Logger
+import timber.log.Timber
 
 abstract class HideableFragment : Fragment(), View.OnTouchListener {
 
     open fun hide() {
         // requireActivity throws when detached, so skip hiding then.
         if (isAdded()) {
-            Logger.d(this.childFragmentManager.backStackEntryCount.toString())
+            Timber.d(this.childFragmentManager.backStackEntryCount.toString())
             requireActivity().supportFragmentManager.beginTransaction().apply {
                 hide(this@HideableFragment)
                 commit()

@@ -20,7 +20,7 @@ import app.update.install.core.common.media.callback.RotationRunnable
 import app.update.install.core.common.service.BaseService
 import com.cyvivik.android.zlink.rainbow.R
 import com.cyvivik.android.zlink.rainbow.proto.RotationStateProto.RotationState
-import logging.Logger
+import timber.log.Timber
 
 class MirrorService : BaseService(
     1,
@@ -145,7 +145,7 @@ class MirrorService : BaseService(
     @Suppress("DEPRECATION")
     override fun onDestroy() {
         super.onDestroy()
-        Logger.tag("MirrorService").log( "onDestroy()")
+        Timber.tag("MirrorService").d("onDestroy()")
         mirrorWakeLock.takeIf { it.isHeld }?.release()
         mirrorWifiLock.takeIf { it.isHeld }?.release()
         if (flashView.parent!=null) {
@@ -175,12 +175,12 @@ class MirrorService : BaseService(
         override fun onChanged(rotationState: RotationState) {
             // Posted to the main-looper handler, so rotation changes are applied on the main
             // thread whatever thread notifies.
-            flashHandler.post(RotationRunnable(this, rotationState))
+            flashHandler.post(RotationRunnable(this@MirrorService, rotationState))
         }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.tag("MirrorService").log("onStartCommand()")
+        Timber.tag("MirrorService").d("onStartCommand()")
         // The system recreates the service after it is killed and passes a null intent.
         return START_STICKY
     }

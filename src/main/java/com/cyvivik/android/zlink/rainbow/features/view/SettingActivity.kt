@@ -15,8 +15,8 @@ import unnamed.SettingClickListener
 class SettingActivity : BaseActivity() {
 
     lateinit var binding: ActivitySettingBinding
-    val overlayHelper = OverlayPanel()
-    val writeHelper = WriteSettingsPanel()
+    @JvmField val overlayHelper = OverlayPanel()
+    @JvmField val writeHelper = WriteSettingsPanel()
 
     override fun onBackPressed() {
         // An open panel is closed first; only then does back leave the screen
@@ -48,8 +48,8 @@ class SettingActivity : BaseActivity() {
         binding.buttonLog.setOnClickListener(SettingClickListener(BUTTON_ID_LOG, this))
         binding.buttonRestart.setOnClickListener(SettingClickListener(BUTTON_ID_RESTART, this))
         binding.button360ImageResolution.setOnClickListener(SettingClickListener(BUTTON_ID_360_IMAGE_RESOLUTION_EDITOR, this))
-        binding.switchAdaptiveResolution.setOnCheckedChangeListener { _, _ ->
-
+        binding.switchAdaptiveResolution.setOnCheckedChangeListener { _, checked ->
+            MMKV.defaultMMKV().encode("adaptiveResolution", checked)
         }
     }
 

@@ -11,7 +11,7 @@ import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
 import com.cyvivik.android.zlink.rainbow.proto.MirrorLauncherProto.MirrorLauncherMsg
 import reporting.core.errors.ExceptionReporter
 
-class ApkInstaller(val intentEvents: MainActivity.IntentEvents, val msg: MirrorLauncherMsg) : Runnable {
+class CarLifeLauncher(val intentEvents: MainActivity.IntentEvents, val msg: MirrorLauncherMsg) : Runnable {
     override fun run() {
         // Only launcherApk == 1 acts; every other value leaves run() doing nothing.
         if (msg.launcherApk == 1) {

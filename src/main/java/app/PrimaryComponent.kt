@@ -1,0 +1,4 @@
+package app
+
+/** The first dependency of a DependencyPair. */
+interface PrimaryComponent

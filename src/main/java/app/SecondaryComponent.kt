@@ -1,0 +1,4 @@
+package app
+
+/** The second dependency of a DependencyPair. */
+interface SecondaryComponent

@@ -1,0 +1,7 @@
+package app.lib.updater.listener
+
+import com.xuexiang.xupdate.entity.UpdateEntity
+
+interface ParseCallback {
+    fun onParseSuccess(entity: UpdateEntity)
+}

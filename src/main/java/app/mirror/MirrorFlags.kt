@@ -1,0 +1,5 @@
+package app.mirror
+
+object MirrorFlags {
+    var mirrorStarted = false
+}

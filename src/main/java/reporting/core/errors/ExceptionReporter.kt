@@ -1,0 +1,7 @@
+package reporting.core.errors
+
+import timber.log.Timber
+
+object ExceptionReporter {
+    fun report(e: Throwable) = Timber.e(e)
+}
