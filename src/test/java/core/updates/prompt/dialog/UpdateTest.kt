@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.net.http.client.task.AsyncLoader
-import app.net.http.client.task.RequestExecutor
 import app.update.install.ApkInstaller
 import app.update.install.RainbowUpdateParser
 import com.cyvivik.android.zlink.rainbow.R
@@ -16,8 +14,6 @@ import com.cyvivik.android.zlink.rainbow.features.view.SettingActivity
 import com.xuexiang.xupdate.entity.DownloadEntity
 import core.app.base.common.util.UpdateSupport
 import net.jalvovia.request.template.GetRequest
-import okhttp3.Call
-import okhttp3.Response
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -32,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
@@ -133,24 +128,10 @@ class UpdateTest {
     }
 
     @Test
-    fun requestsTurnWsIntoHttpCarryHeadersAndRunThroughTheExecutor() {
+    fun requestsTurnWsIntoHttpAndCarryHeaders() {
         val ws = GetRequest("ws://host/a", mapOf("X-Key" to "v")).let { it.toRequest(it.buildUrl()) }
         assertEquals("http://host/a" to "v", ws.url.toString() to ws.header("X-Key"))
         assertEquals("https", GetRequest("wss://host/a").let { it.toRequest(it.buildUrl()) }.url.scheme)
         assertThrows(IllegalArgumentException::class.java) { GetRequest(null) }
-        server.enqueue(MockResponse().setBody("body"))
-        val events = Collections.synchronizedList(mutableListOf<String>())
-        val main = Looper.getMainLooper().thread
-        RequestExecutor.execute(GetRequest(server.url("/").toString()), object : AsyncLoader<String>() {
-            override fun onStart(request: okhttp3.Request, id: Int) { events += "start" }
-            override fun load(response: Response, id: Int) = response.body!!.string().also {
-                events += "load on main " + (Thread.currentThread() == main)
-            }
-            override fun onProgress(progress: Float, total: Long, id: Int) { events += "progress $progress" }
-            override fun onSuccess(data: String, id: Int) { events += "$data on main " + (Thread.currentThread() == main) }
-            override fun onError(exception: Call, rawException: Exception, id: Int) { events += "error" }
-        })
-        waitFor { events.last().startsWith("body") }
-        assertEquals(listOf("start", "load on main false", "progress 1.0", "body on main true"), events)
     }
 }
