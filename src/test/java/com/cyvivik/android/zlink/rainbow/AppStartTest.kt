@@ -37,6 +37,7 @@ class AppStartTest {
         println(describe(main))
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(true, splash.isFinishing)
+        assertEquals(main.getString(R.string.main_status, false, false, false), main.binding.status.text.toString())
     }
 
     companion object {
