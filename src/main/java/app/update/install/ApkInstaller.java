@@ -38,6 +38,9 @@ public final class ApkInstaller {
     if (UpdateConfig.getInstance().installer == null) {
       UpdateConfig.getInstance().installer = new DefaultInstallListener();
     }
+    if (UpdateConfig.getInstance().errorHandler == null) {
+      UpdateConfig.getInstance().errorHandler = new DefaultErrorListener(context.getApplicationContext());
+    }
     boolean installResult = false;
     if (entity != null && entity.isApkFileValid(apkFile)) {
       try {
@@ -46,10 +49,12 @@ public final class ApkInstaller {
                 .install(context, apkFile);
       } catch (IOException e) {
         onError(5000, "An error occurred while install apk:"+e.getMessage());
+        return;
       }
     } else {
       onError(5000,
           "Apk file verify failed, please check whether the MD5 value you set is correct！");
+      return;
     }
     if (installResult) {
       if (UpdateConfig.getInstance().installer == null) {
@@ -67,6 +72,7 @@ public final class ApkInstaller {
     if (UpdateConfig.getInstance().errorHandler == null) {
       UpdateConfig.getInstance().errorHandler = new DefaultErrorListener();
     }
+    UpdateConfig.getInstance().errorHandler.onFailure(error);
     // 6 is the error log priority
     if (UpdateLog.isLoggable(6)) {
       UpdateLog.log(6, UpdateLog.sTag, null, error);

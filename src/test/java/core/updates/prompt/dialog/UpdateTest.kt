@@ -124,6 +124,7 @@ class UpdateTest {
         val apk = File(activity.cacheDir, "a.apk").apply { writeText("apk") }
         ApkInstaller.install(activity, apk, DownloadEntity("u", "0123", 3))
         assertNull(shadowOf(activity.application).nextStartedActivity)
+        assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("Apk file verify failed"))
         assertEquals(true, ApkInstaller.verifyMd5("44B7D352026EF7177875A6CB619D638F", apk))
     }
 
