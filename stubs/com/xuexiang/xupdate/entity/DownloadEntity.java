@@ -2,6 +2,7 @@
 package com.xuexiang.xupdate.entity;
 
 import app.update.install.ApkInstaller;
+import app.update.install.utils.FileUtils;
 import java.io.File;
 
 public class DownloadEntity {
@@ -17,6 +18,6 @@ public class DownloadEntity {
   }
 
   public boolean isApkFileValid(File file) {
-    return file != null && file.exists() && ApkInstaller.verifyMd5(md5, file);
+    return FileUtils.isFileExists(file) && ApkInstaller.verifyMd5(md5, file);
   }
 }
