@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import app.update.install.core.common.data.observe.Observer
 import app.update.install.core.common.data.observe.RotationStateSource
-import app.update.install.core.common.media.callback.MediaPlaYerPreparedListener
+import app.update.install.core.common.media.callback.MediaPlayerPreparedListener
 import app.update.install.core.common.media.callback.RotationRunnable
 import app.update.install.core.common.service.BaseService
 import com.cyvivik.android.zlink.rainbow.R
@@ -129,7 +129,7 @@ class MirrorService : BaseService(
         mediaPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK)
         mediaPlayer.setDataSource(this, Uri.parse("android.resource://" + packageName + "/" + R.raw.nosignal))
         mediaPlayer.prepareAsync()
-        mediaPlayer.setOnPreparedListener(MediaPlaYerPreparedListener(mediaPlayer))
+        mediaPlayer.setOnPreparedListener(MediaPlayerPreparedListener(mediaPlayer))
         // The flash loop starts only when overlay permission is granted; otherwise no flash
         // messages are ever queued.
         if(Settings.canDrawOverlays(this)) {
