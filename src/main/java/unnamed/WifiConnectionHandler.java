@@ -3,39 +3,36 @@ package unnamed;
 import android.os.Build;
 import android.widget.Button;
 
+import androidx.lifecycle.Observer;
+
 import com.cyvivik.android.zlink.rainbow.features.main.MainActivity;
 import com.cyvivik.android.zlink.rainbow.features.popupWindow.WifiConnectPop;
 
 import core.app.base.common.util.LinkState;
 import core.app.base.common.util.ProjectionHub;
-import support.observing.ChangeObserver;
 import timber.log.Timber;
 
 /**
  * 连接状态回调：kind 0 处理蓝牙连接状态，kind 1 处理 Wi-Fi 连接状态。
  */
-public final class WifiConnectionHandler<T> implements ChangeObserver {
+public final class WifiConnectionHandler implements Observer<Boolean> {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onConnectionChanged(Object connected) {
-        // Both kinds cast connected to Boolean and target to MainActivity. In kind 0 a null value
-        // fails once it is unboxed.
+    public final void onChanged(Boolean connected) {
+        // Both kinds cast target to MainActivity. In kind 0 a null value fails once it is unboxed.
         switch (kind) {
             case 0: {
-                Boolean connectedValue = (Boolean)connected;
-                String message = "bt connect: " + connectedValue;
-                Object[] args = new Object[0];
-                Timber.d(message, args);
+                Timber.d("bt connect: " + connected);
                 MainActivity mainActivity = (MainActivity)target;
-                mainActivity.hotspotEnabled = connectedValue;
+                mainActivity.hotspotEnabled = connected;
                 // The binding reads the field just assigned, so it shows the new state.
                 MainActivity.getBinding((MainActivity)target).setBluetoothConnected(((MainActivity)target).hotspotEnabled);
                 // Acts only under auto projection. Connecting stops a running capture.
                 // Disconnecting restarts it and mutes audio, but only on API 29 and above.
                 if (LinkState.INSTANCE.autoProjection) {
-                    if (connectedValue) {
+                    if (connected) {
                         if (((MainActivity)target).projectionActive) {
                             ProjectionHub.current.session.capturer.stop();
                         }
@@ -62,9 +59,8 @@ public final class WifiConnectionHandler<T> implements ChangeObserver {
                 return;
             }
             case 1: {
-                Boolean connectedValue = (Boolean)connected;
                 MainActivity mainActivity = (MainActivity)target;
-                mainActivity.isConnecting = connectedValue;
+                mainActivity.isConnecting = connected;
                 WifiConnectPop wifiPop = ((MainActivity)target).wifiConnectPop;
                 // When the Wi-Fi popup does not exist, the button is untouched. Its enabled state
                 // comes from connectEnabled, not from the new value.

@@ -86,8 +86,8 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         mediaProjectionManager = getSystemService(MediaProjectionManager::class.java)
         NsManager.nsdManager = getSystemService(NsdManager::class.java)
-        getBluetoothLiveData(this).connectedLiveData().observe(this, WifiConnectionHandler<Boolean>(0, this))
-        connecting.observe(this, WifiConnectionHandler<Boolean>(1, this))
+        getBluetoothLiveData(this).connectedLiveData().observe(this, WifiConnectionHandler(0, this))
+        connecting.observe(this, WifiConnectionHandler(1, this))
         getHotspotLiveData(this).hotspotStatus().observe(this) { wifiConnectPop?.connectEnabled = it }
         BluetoothUtils.getBluetoothManager(this).adapter
             ?.getProfileProxy(this, BluetoothProfileListener(this), BluetoothProfile.A2DP)
