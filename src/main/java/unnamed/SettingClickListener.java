@@ -10,8 +10,6 @@ import com.cyvivik.android.zlink.rainbow.features.view.SettingActivity;
 import app.update.install.RainbowUpdateParser;
 import core.app.base.common.util.UpdateSupport;
 import core.updates.prompt.dialog.UpdatePromptBuilder;
-import support.fragments.host.FragmentOps;
-import support.fragments.host.FragmentStackManager;
 
 // 设置页点击：0 返回，1 检查更新，2/3 显示对应的设置页 fragment（未添加时先添加）
 public final class SettingClickListener implements View.OnClickListener {
@@ -49,40 +47,26 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The first click adds the fragment into root_frame. Later clicks only reveal it,
                 // so the isAttached check keeps it from being added twice.
                 if (!activity.overlayHelper.isAttached()) {
-
-                    FragmentStackManager fm = activity.obtainFragmentStack();
-                    FragmentOps trans = new FragmentOps(fm);
-                    trans.addOperation(R.id.root_frame, activity.overlayHelper, null, 1);
-                    trans.submit();
+                    activity.getSupportFragmentManager().beginTransaction()
+                            .add(R.id.root_frame, activity.overlayHelper, null).commit();
                     // Pending actions run right away, so the add takes effect now instead of
                     // later.
-                    FragmentStackManager fm2 = activity.obtainFragmentStack();
-                    fm2.runPendingActions(true);
-                    fm2.flushPostponed();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     return;
                 }
-                FragmentStackManager fm3 = activity.obtainFragmentStack();
-                FragmentOps trans2 = new FragmentOps(fm3);
-                trans2.reveal(activity.overlayHelper);
-                trans2.submit();
+                activity.getSupportFragmentManager().beginTransaction().show(activity.overlayHelper).commit();
                 return;
             }
             case 3: {
                 // This is the same add-or-reveal flow as kind 2, applied to writeHelper.
-                if (!((SettingActivity)target).writeHelper.isAttached()) {
-                    FragmentStackManager fm = ((SettingActivity)target).obtainFragmentStack();
-                    FragmentOps trans = new FragmentOps(fm);
-                    trans.addOperation(R.id.root_frame, ((SettingActivity)target).writeHelper, null, 1);
-                    trans.submit();
-                    FragmentStackManager fm2 = ((SettingActivity)target).obtainFragmentStack();
-                    fm2.runPendingActions(true);
-                    fm2.flushPostponed();
+                SettingActivity activity = (SettingActivity)target;
+                if (!activity.writeHelper.isAttached()) {
+                    activity.getSupportFragmentManager().beginTransaction()
+                            .add(R.id.root_frame, activity.writeHelper, null).commit();
+                    activity.getSupportFragmentManager().executePendingTransactions();
                     return;
                 }
-                FragmentStackManager fm3 = ((SettingActivity)target).obtainFragmentStack();
-                FragmentOps trans2 = new FragmentOps(fm3);
-                trans2.reveal(((SettingActivity)target).writeHelper);
-                trans2.submit();
+                activity.getSupportFragmentManager().beginTransaction().show(activity.writeHelper).commit();
                 return;
             }
         }
