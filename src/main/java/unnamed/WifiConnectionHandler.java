@@ -28,7 +28,7 @@ public final class WifiConnectionHandler implements Observer<Boolean> {
                 MainActivity mainActivity = (MainActivity)target;
                 mainActivity.hotspotEnabled = connected;
                 // The binding reads the field just assigned, so it shows the new state.
-                MainActivity.getBinding((MainActivity)target).setBluetoothConnected(((MainActivity)target).hotspotEnabled);
+                mainActivity.getBinding().setBluetoothConnected(mainActivity.hotspotEnabled);
                 // Acts only under auto projection. Connecting stops a running capture.
                 // Disconnecting restarts it and mutes audio, but only on API 29 and above.
                 if (LinkState.INSTANCE.autoProjection) {
@@ -44,13 +44,12 @@ public final class WifiConnectionHandler implements Observer<Boolean> {
                     }
                 }
                 // Boolean.TRUE.equals treats a null mAwaitBluetooth as not waiting.
-                if (Boolean.TRUE.equals(MainActivity.getBinding((MainActivity)target).mAwaitBluetooth)) {
+                if (Boolean.TRUE.equals(mainActivity.getBinding().mAwaitBluetooth)) {
                     // The wait ends only in connect mode 1 with a connection. Popups close, the
                     // flag clears, and screen capture is requested last.
                     if (LinkState.INSTANCE.connectMode == 1 && ((MainActivity)target).hotspotEnabled) {
-                        MainActivity mainActivity2 = (MainActivity)target;
-                        MainActivity.dismissPopups(mainActivity2);
-                        MainActivity.getBinding((MainActivity)target).setAwaitBluetooth(Boolean.FALSE);
+                        mainActivity.dismissPopups();
+                        mainActivity.getBinding().setAwaitBluetooth(Boolean.FALSE);
                         ((MainActivity)target).requestScreenCapture();
                         return;
                     }

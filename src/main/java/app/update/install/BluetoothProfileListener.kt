@@ -8,12 +8,12 @@ import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
 class BluetoothProfileListener(val activity: MainActivity) : BluetoothProfile.ServiceListener {
     override fun onServiceConnected(profileType: Int, profile: BluetoothProfile?) {
         // True when any device is reported; a null profile or empty list gives false.
-        MainActivity.getBluetoothLiveData(activity).connectedLiveData().value =
+        activity.bluetoothLiveData.connectedLiveData().value =
             profile?.connectedDevices?.isNotEmpty() == true
         profile?.connectedDevices?.forEach {
             // Bonded devices set the flag true again; an earlier non-empty list already did.
             if (it.bondState == BluetoothDevice.BOND_BONDED) {
-                MainActivity.getBluetoothLiveData(activity).connectedLiveData().value = true
+                activity.bluetoothLiveData.connectedLiveData().value = true
             }
         }
         // The proxy is closed after one read, so later connection changes don't reach this
@@ -22,6 +22,6 @@ class BluetoothProfileListener(val activity: MainActivity) : BluetoothProfile.Se
     }
 
     override fun onServiceDisconnected(profileType: Int) {
-        MainActivity.getBluetoothLiveData(activity).connectedLiveData().value = false
+        activity.bluetoothLiveData.connectedLiveData().value = false
     }
 }

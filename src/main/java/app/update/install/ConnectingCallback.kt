@@ -11,6 +11,6 @@ class ConnectingCallback(
         // Dismiss first, then clear the connecting flag, then stop the mirror session.
         pop.dismiss()
         activity.connecting.postValue(false)
-        MainActivity.stopMirrorSession(activity)
+        activity.stopMirrorSession()
     }
 }

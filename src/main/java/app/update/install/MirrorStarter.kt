@@ -26,7 +26,7 @@ class MirrorStarter<O>(
         // Any result other than RESULT_OK, such as a denied or cancelled prompt, ends the session
         // without reading result.data.
         if (result.resultCode != Activity.RESULT_OK) {
-            MainActivity.stopMirrorSession(activity)
+            activity.stopMirrorSession()
             return
         }
         Timber.d("mirror start!")

@@ -10,6 +10,6 @@ class ProjectionStopCallback(
     override fun onStop() {
         super.onStop()
         // Whatever stops the projection, the mirror session is ended here.
-        MainActivity.stopMirrorSession(starter.activity)
+        starter.activity.stopMirrorSession()
     }
 }

@@ -13,7 +13,7 @@ class WifiConnectCallback<O>(
         // throws ClassCastException.
         val result = o as ActivityResult
         if (result.resultCode == Activity.RESULT_OK) {
-            val status = MainActivity.getHotspotLiveData(activity).hotspotStatus().value
+            val status = activity.hotspotLiveData.hotspotStatus().value
             // The button is refreshed only after RESULT_OK and once hotspot status has a value.
             if (status != null) {
                 activity.wifiConnectPop?.apply {

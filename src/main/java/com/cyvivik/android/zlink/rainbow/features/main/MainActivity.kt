@@ -73,6 +73,9 @@ class MainActivity : BaseActivity() {
 
     val btEnabled get() = BluetoothUtils.getBluetoothManager(this).adapter?.isEnabled == true
 
+    val bluetoothLiveData get() = ViewModelProvider(this).get(BluetoothLiveData::class.java)
+    val hotspotLiveData get() = ViewModelProvider(this).get(HotspotLiveData::class.java)
+
     /** Whether a connection is under way. */
     val connecting get() = ViewModelProvider(this).get(UpdateFlagsFactory::class.java).getFlag()
 
@@ -86,9 +89,9 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         mediaProjectionManager = getSystemService(MediaProjectionManager::class.java)
         NsManager.nsdManager = getSystemService(NsdManager::class.java)
-        getBluetoothLiveData(this).connectedLiveData().observe(this, WifiConnectionHandler(0, this))
+        bluetoothLiveData.connectedLiveData().observe(this, WifiConnectionHandler(0, this))
         connecting.observe(this, WifiConnectionHandler(1, this))
-        getHotspotLiveData(this).hotspotStatus().observe(this) { wifiConnectPop?.connectEnabled = it }
+        hotspotLiveData.hotspotStatus().observe(this) { wifiConnectPop?.connectEnabled = it }
         BluetoothUtils.getBluetoothManager(this).adapter
             ?.getProfileProxy(this, BluetoothProfileListener(this), BluetoothProfile.A2DP)
         registerReceiver(intentEvents, IntentFilter(ACTION_LAUNCHER).apply { addAction(ACTION_HOTSPOT_STATE) })
@@ -116,7 +119,7 @@ class MainActivity : BaseActivity() {
         LinkState.connectMode = 1
         showConnectingPop()
         connecting.value = true
-        if (getBluetoothLiveData(this).connectedLiveData().value == true) {
+        if (bluetoothLiveData.connectedLiveData().value == true) {
             requestScreenCapture()
         } else {
             binding.setAwaitBluetooth(true)
@@ -132,6 +135,31 @@ class MainActivity : BaseActivity() {
     fun setAudioMuted(muted: Boolean) {
         val direction = if (muted) AudioManager.ADJUST_MUTE else AudioManager.ADJUST_UNMUTE
         getSystemService(AudioManager::class.java).adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0)
+    }
+
+    fun dismissPopups() {
+        wifiConnectPop?.dismiss()
+        connectingPop?.dismiss()
+    }
+
+    /** Ends the mirror session: service, screen and audio capture, mute, flags, and the Wi-Fi discovery. */
+    fun stopMirrorSession() {
+        stopService(Intent(this, MirrorService::class.java))
+        ProjectionHub.current.session.apply {
+            display?.release()
+            display = null
+            capturer.stop()
+        }
+        mediaProjection?.let {
+            mediaProjection = null
+            it.stop()
+        }
+        projectionActive = false
+        setAudioMuted(false)
+        binding.setMirroring(false)
+        MirrorFlags.mirrorStarted = false
+        Helper.put(Keys.mirrorActive(0))
+        suspend { resetNsManager() }.startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
     }
 
     fun showEnableBtDialog() {
@@ -164,7 +192,7 @@ class MainActivity : BaseActivity() {
                     this,
                     MirrorLauncherMsg.parseFrom(intent.getByteArrayExtra(EXTRA_LAUNCHER_MSG))
                 ).run()
-                ACTION_HOTSPOT_STATE -> getHotspotLiveData(activity).hotspotStatus().value =
+                ACTION_HOTSPOT_STATE -> activity.hotspotLiveData.hotspotStatus().value =
                     intent.getIntExtra(EXTRA_WIFI_AP_STATE, 0) == WIFI_AP_STATE_ENABLED
             }
         }
@@ -176,42 +204,5 @@ class MainActivity : BaseActivity() {
         const val ACTION_HOTSPOT_STATE = "android.net.wifi.WIFI_AP_STATE_CHANGED"
         const val EXTRA_WIFI_AP_STATE = "wifi_state"
         const val WIFI_AP_STATE_ENABLED = 13
-
-        @JvmStatic
-        fun getBinding(activity: MainActivity) = activity.binding
-
-        @JvmStatic
-        fun getBluetoothLiveData(activity: MainActivity) =
-            ViewModelProvider(activity).get(BluetoothLiveData::class.java)
-
-        @JvmStatic
-        fun getHotspotLiveData(activity: MainActivity) = ViewModelProvider(activity).get(HotspotLiveData::class.java)
-
-        @JvmStatic
-        fun dismissPopups(activity: MainActivity) {
-            activity.wifiConnectPop?.dismiss()
-            activity.connectingPop?.dismiss()
-        }
-
-        /** Ends the mirror session: service, screen and audio capture, mute, flags, and the Wi-Fi discovery. */
-        @JvmStatic
-        fun stopMirrorSession(activity: MainActivity) {
-            activity.stopService(Intent(activity, MirrorService::class.java))
-            ProjectionHub.current.session.apply {
-                display?.release()
-                display = null
-                capturer.stop()
-            }
-            activity.mediaProjection?.let {
-                activity.mediaProjection = null
-                it.stop()
-            }
-            activity.projectionActive = false
-            activity.setAudioMuted(false)
-            activity.binding.setMirroring(false)
-            MirrorFlags.mirrorStarted = false
-            Helper.put(Keys.mirrorActive(0))
-            suspend { resetNsManager() }.startCoroutine(Continuation(EmptyCoroutineContext) { it.getOrThrow() })
-        }
     }
 }

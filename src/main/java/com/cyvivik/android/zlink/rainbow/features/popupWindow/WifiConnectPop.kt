@@ -15,7 +15,7 @@ class WifiConnectPop(val activity: MainActivity) : BasePopupWindow(activity) {
 
     /** Whether the hotspot is on. */
     @JvmField
-    var connectEnabled = MainActivity.getHotspotLiveData(activity).hotspotStatus().value == true
+    var connectEnabled = activity.hotspotLiveData.hotspotStatus().value == true
 
     init {
         setContentView(R.layout.pop_wifi_connect)

@@ -43,7 +43,7 @@ class MainScreenTest {
     private val prefs = app.getSharedPreferences("mmkv", 0)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun bluetooth(connected: Boolean) = MainActivity.getBluetoothLiveData(activity).connectedLiveData().setValue(connected)
+    private fun bluetooth(connected: Boolean) = activity.bluetoothLiveData.connectedLiveData().setValue(connected)
     private fun captureRequest() = shadowOf(activity).nextStartedActivityForResult
     private fun muted() = audio.isStreamMute(AudioManager.STREAM_MUSIC)
     private fun tip() = activity.connectingPop!!.waitTipTextView.text.toString()
