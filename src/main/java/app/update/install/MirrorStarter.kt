@@ -18,7 +18,7 @@ import timber.log.Timber
 /**
  * 處理螢幕錄製授權結果：授權成功時啟動鏡像，否則結束鏡像流程。
  */
-class MirrorStarter<O>(
+class MirrorStarter(
     val activity: MainActivity,
 ) : ActivityResultCallback<ActivityResult> {
 

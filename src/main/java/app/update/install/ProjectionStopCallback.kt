@@ -4,7 +4,7 @@ import android.media.projection.MediaProjection
 import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
 
 class ProjectionStopCallback(
-    val starter: MirrorStarter<*>,
+    val starter: MirrorStarter,
 ) : MediaProjection.Callback() {
 
     override fun onStop() {

@@ -5,13 +5,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.cyvivik.android.zlink.rainbow.features.main.MainActivity
 
-class WifiConnectCallback<O>(
+class WifiConnectCallback(
     val activity: MainActivity
-) : ActivityResultCallback<O> {
-    override fun onActivityResult(o: O) {
-        // The cast assumes the launcher uses an ActivityResult contract; any other result type
-        // throws ClassCastException.
-        val result = o as ActivityResult
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val status = activity.hotspotLiveData.hotspotStatus().value
             // The button is refreshed only after RESULT_OK and once hotspot status has a value.

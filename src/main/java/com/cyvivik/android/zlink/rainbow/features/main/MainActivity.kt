@@ -10,7 +10,6 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.net.nsd.NsdManager
 import android.os.Bundle
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -80,9 +79,9 @@ class MainActivity : BaseActivity() {
     val connecting get() = ViewModelProvider(this).get(UpdateFlagsFactory::class.java).getFlag()
 
     private val intentEvents = IntentEvents(this)
-    private val captureLauncher = registerForActivityResult(StartActivityForResult(), MirrorStarter<Any>(this))
+    private val captureLauncher = registerForActivityResult(StartActivityForResult(), MirrorStarter(this))
     val wifiSettingsLauncher =
-        registerForActivityResult(StartActivityForResult(), WifiConnectCallback<ActivityResult>(this))
+        registerForActivityResult(StartActivityForResult(), WifiConnectCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
