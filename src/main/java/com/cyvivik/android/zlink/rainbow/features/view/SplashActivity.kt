@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import androidx.core.os.HandlerCompat
 import app.client.main.core.common.base.BaseActivity
 import app.client.main.core.common.features.view.SplashActivityPermissionsDispatcher
 import app.client.main.core.common.features.view.SplashDelayedTask
-import app.util.os.HandlerFactory
 import com.cyvivik.android.zlink.rainbow.R
 import permissions.dispatcher.PermissionUtils
 
@@ -18,7 +18,7 @@ class SplashActivity : BaseActivity() {
     /**
      * A main-looper handler, so the delayed task runs on the UI thread.
      */
-    val handler: Handler = HandlerFactory.create(Looper.getMainLooper(), null, 1)
+    val handler: Handler = HandlerCompat.createAsync(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
