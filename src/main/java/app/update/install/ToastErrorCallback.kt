@@ -1,6 +1,7 @@
 package app.update.install
 
 import android.content.Context
+import android.widget.Toast
 import app.lib.updater.proxy.callback.ErrorCallback
 import app.update.widget.AppToast
 import com.cyvivik.android.zlink.rainbow.R
@@ -13,7 +14,7 @@ class ToastErrorCallback(@JvmField val activity: Context) : ErrorCallback() {
         AppToast.show(
             activity,
             activity.getString(R.string.xupdate_error_check_no_new_version),
-            0
+            Toast.LENGTH_SHORT
         )
     }
 }

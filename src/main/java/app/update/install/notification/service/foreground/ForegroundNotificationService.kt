@@ -37,12 +37,7 @@ abstract class ForegroundNotificationService(val notificationId: Int,
             this, 0, Intent(),
             0
         )
-        var notificationCompat: NotificationCompat.Builder
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationCompat = NotificationCompat.Builder(this, channelId)
-        } else {
-            notificationCompat = NotificationCompat.Builder(this, channelId)
-        }
+        val notificationCompat = NotificationCompat.Builder(this, channelId)
         notificationCompat.setContentTitle(titleRes?.let { getString(it) })
         notificationCompat.setContentText(textRes?.let { getString(it) })
         notificationCompat.setContentIntent(contentIntent)
