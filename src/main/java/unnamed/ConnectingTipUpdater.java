@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.TextView;
-
 import com.cyvivik.android.zlink.rainbow.features.popupWindow.ConnectingPop;
 
 // kind 0 把等待提示设为 USB 文案，kind 1 设为 Wi-Fi 文案
@@ -16,16 +14,12 @@ public final class ConnectingTipUpdater implements Runnable {
         switch (kind) {
             case 0: {
                 ConnectingPop popup = (ConnectingPop)target;
-                TextView textView = popup.waitTipTextView;
-                String text = popup.usbTip;
-                textView.setText(text);
+                popup.waitTipTextView.setText(popup.usbTip);
                 return;
             }
             case 1: {
                 ConnectingPop popup = (ConnectingPop)target;
-                TextView textView = popup.waitTipTextView;
-                String text = popup.wifiTip;
-                textView.setText(text);
+                popup.waitTipTextView.setText(popup.wifiTip);
                 return;
             }
         }

@@ -32,8 +32,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 dialog.parser = new RainbowUpdateParser();
                 dialog.installer = new UpdateSupport.ApkInstaller(activity);
 
-                int colorValue = activity.getColor(R.color.update_theme_color);
-                dialog.theme.setThemeColor(colorValue);
+                dialog.theme.setThemeColor(activity.getColor(R.color.update_theme_color));
                 dialog.theme.setButtonTextColor(Color.WHITE);
                 dialog.theme.setTopResId(R.mipmap.bg_update_top);
                 // A ratio of 0.7 sizes the dialog relative to its reference width; for example

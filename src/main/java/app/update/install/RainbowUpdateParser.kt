@@ -1,6 +1,5 @@
 package app.update.install
 
-import app.lib.updater.UpdateChecker
 import app.lib.updater.listener.ParseCallback
 import app.lib.updater.proxy.UpdateParser
 import com.google.gson.Gson
@@ -42,7 +41,7 @@ class RainbowUpdateParser : UpdateParser {
 
     override fun parse(json: String, callback: ParseCallback?) {
         val entity = toUpdateEntity(json)
-        (callback as UpdateChecker.ParseHandler).onParseSuccess(entity)
+        callback!!.onParseSuccess(entity)
     }
 
     override fun isAsyncParse(): Boolean {

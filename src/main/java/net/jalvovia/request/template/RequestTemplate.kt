@@ -34,7 +34,7 @@ abstract class RequestTemplate constructor (
     init {
         if (url == null) {
             // A null url fails here, before the builder is touched.
-            throw IllegalArgumentException(String.format("url can not be null."))
+            throw IllegalArgumentException("url can not be null.")
         }
         var urlStr = url
         // 将 ws/wss 地址转换为 http/https 地址
