@@ -8,9 +8,9 @@ class GetRequest(url: String?, headers: Map<String, String>? = null) :
     RequestTemplate(url, null, headers, null, METHOD_GET) {
 
     /** A GET sends no body. */
-    override fun buildUrl(): RequestBody = ByteArray(0).toRequestBody()
+    override fun buildRequestBody(): RequestBody = ByteArray(0).toRequestBody()
 
-    override fun toRequest(url: RequestBody): Request = builder.get().build()
+    override fun toRequest(body: RequestBody): Request = builder.get().build()
 
     companion object {
         const val METHOD_GET = 0

@@ -64,9 +64,9 @@ abstract class RequestTemplate constructor (
         }
     }
 
-    abstract fun toRequest(url: RequestBody): Request
+    abstract fun toRequest(body: RequestBody): Request
 
-    abstract fun buildUrl(): RequestBody
+    abstract fun buildRequestBody(): RequestBody
 
     open fun resolve(
         base: RequestBody?,

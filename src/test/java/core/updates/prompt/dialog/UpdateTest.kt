@@ -130,9 +130,9 @@ class UpdateTest {
 
     @Test
     fun requestsTurnWsIntoHttpAndCarryHeaders() {
-        val ws = GetRequest("ws://host/a", mapOf("X-Key" to "v")).let { it.toRequest(it.buildUrl()) }
+        val ws = GetRequest("ws://host/a", mapOf("X-Key" to "v")).let { it.toRequest(it.buildRequestBody()) }
         assertEquals("http://host/a" to "v", ws.url.toString() to ws.header("X-Key"))
-        assertEquals("https", GetRequest("wss://host/a").let { it.toRequest(it.buildUrl()) }.url.scheme)
+        assertEquals("https", GetRequest("wss://host/a").let { it.toRequest(it.buildRequestBody()) }.url.scheme)
         assertThrows(IllegalArgumentException::class.java) { GetRequest(null) }
     }
 }

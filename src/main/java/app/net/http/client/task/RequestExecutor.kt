@@ -23,7 +23,7 @@ object RequestExecutor {
     private val main = Handler(Looper.getMainLooper())
 
     fun <T> execute(template: RequestTemplate, loader: AsyncLoader<T>, id: Int = 0) {
-        val request = template.toRequest(template.buildUrl())
+        val request = template.toRequest(template.buildRequestBody())
         loader.onStart(request, id)
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
